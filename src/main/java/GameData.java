@@ -1,3 +1,7 @@
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
 public final class GameData {
 
     public static String[] stageNames = new String[]{
@@ -90,6 +94,86 @@ public final class GameData {
         byte[] defaultsB = new byte[]{1, 1, 1, 1, 1, 1};
         String[] codes = new String[]{"10661098", "10668001", ""};
         byte[] defaultsC = new byte[]{4, 2, 2, 2, 8, 2};
+        try {
+            InputStream in = GameData.class.getResourceAsStream("/gamedata.txt");
+            frameSeq = readShortRows(in);
+            stepRanges = readShortRows(in);
+            layoutD = readShortRows(in);
+            layerTable = readBytes(in);
+            spriteLayers = readBytes(in);
+            actionCosts = readBytes(in);
+            stepSizeTable = readBytes(in);
+            staminaTable = readBytes(in);
+            animIndex = readShorts(in);
+            animData = new byte[readInt(in)][];
+            for (int i = 0; i < animData.length; i++) {
+                animData[i] = readBytes(in);
+            }
+            hitIndex = readBytes(in);
+            hitRanges = readShorts(in);
+            hitData = readShorts(in);
+            actionFlags = readBytes(in);
+            in.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+
+    /**
+     * Reads the next number of gamedata.txt; anything else separates numbers and '#' starts a
+     * comment that runs to the end of the line.
+     */
+    private static int readInt(InputStream in) throws IOException {
+        int c = in.read();
+        while (c != '-' && (c < '0' || c > '9')) {
+            if (c == '#') {
+                while (c != '\n' && c != -1) {
+                    c = in.read();
+                }
+            }
+            if (c == -1) {
+                throw new EOFException();
+            }
+            c = in.read();
+        }
+        boolean negative = c == '-';
+        if (negative) {
+            c = in.read();
+        }
+        int value = 0;
+        while (c >= '0' && c <= '9') {
+            value = value * 10 + c - '0';
+            c = in.read();
+        }
+        return negative ? -value : value;
+    }
+
+    /**
+     * A table is its length followed by its values; a table of rows is its row count followed by
+     * the rows.
+     */
+    private static byte[] readBytes(InputStream in) throws IOException {
+        byte[] values = new byte[readInt(in)];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (byte) readInt(in);
+        }
+        return values;
+    }
+
+    private static short[] readShorts(InputStream in) throws IOException {
+        short[] values = new short[readInt(in)];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (short) readInt(in);
+        }
+        return values;
+    }
+
+    private static short[][] readShortRows(InputStream in) throws IOException {
+        short[][] rows = new short[readInt(in)][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = readShorts(in);
+        }
+        return rows;
     }
 
     /**
