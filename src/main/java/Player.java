@@ -91,12 +91,10 @@ public final class Player extends Animator {
         this.offsetY = offsetY;
         frameIndex = 0;
         actionTicks = 0;
-        Player self = this;
         // stepSizeTable holds four bytes per kind: stun time, unused here, group, body size.
-        byte bodySizeValue = GameData.stepSizeTable[(kindIndex << 2) + 3];
-        bodySize = (byte) bodySizeValue;
+        bodySize = GameData.stepSizeTable[(kindIndex << 2) + 3];
         // Vertical steps move one unit less than horizontal ones.
-        self.stepSize = (byte) (self.bodySize - 1);
+        stepSize = (byte) (bodySize - 1);
         speed = GameData.stepTable[kindIndex];
         prevAction = 0;
         hpPercent = 100;
@@ -129,7 +127,7 @@ public final class Player extends Animator {
             actionSlot = (short) (kind * 26);
         }
         prevAction = action;
-        action = (byte) actionCode;
+        action = actionCode;
         staminaCost = staminaCostTable[action];
         // actionTicks counts repeats of the same action and restarts at zero on any change.
         if (prevAction == action) {
@@ -184,33 +182,32 @@ public final class Player extends Animator {
             setAction(input);
             return;
         }
-        Player self = this;
         // Facing 0 and 2 move along x by bodySize, 1 and 3 along y by stepSize.
-        if (self.action == 1) {
-            switch (self.facing) {
+        if (action == 1) {
+            switch (facing) {
                 case 0:
-                    self.offsetX -= self.bodySize;
+                    offsetX -= bodySize;
                     break;
                 case 1:
-                    self.offsetY -= self.stepSize;
+                    offsetY -= stepSize;
                     break;
                 case 2:
-                    self.offsetX += self.bodySize;
+                    offsetX += bodySize;
                     break;
                 case 3:
-                    self.offsetY += self.stepSize;
+                    offsetY += stepSize;
                     break;
             }
-        } else if (self.attackLength != 0 && self.frameIndex < self.attackLength) {
+        } else if (attackLength != 0 && frameIndex < attackLength) {
             // animData gives per-frame x shifts, mirrored by the facing sign.
-            self.offsetX += directionSigns[direction] * GameData.animData[attackIndex][frameIndex];
-            if (self.action == 12) {
-                self.offsetX -= directionSigns[direction] * self.lungeX;
-                self.offsetY += self.lungeY;
+            offsetX += directionSigns[direction] * GameData.animData[attackIndex][frameIndex];
+            if (action == 12) {
+                offsetX -= directionSigns[direction] * lungeX;
+                offsetY += lungeY;
             }
         }
-        self.remainingFrames--;
-        self.frameIndex++;
+        remainingFrames--;
+        frameIndex++;
         // When the sequence ends the input action starts even if its priority is lower.
         if (super.advance()) {
             setAction(input);
