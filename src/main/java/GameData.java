@@ -250,7 +250,6 @@ public final class GameData {
                 baseIndex = 8;
                 break;
         }
-        // baseIndex is never -1 here, so this always reads the table.
-        return baseIndex == -1 ? 0 : actionFlags[index * 12 + baseIndex];
+        return actionFlags[index * 12 + baseIndex];
     }
 }
