@@ -27,10 +27,10 @@ public class Animator {
             // 7.
             frameTicks = GameData.frameSeq[group][(step << 1) + 1];
             frame = GameData.frameSeq[group][step << 1];
-            // layoutD[group][frame] and the next entry bound this frame's data, so frame needs an
-            // entry after it.
-            dataOffset = GameData.layoutD[group][frame];
-            dataEnd = GameData.layoutD[group][frame + 1];
+            // frameDataOffsets[group][frame] and the next entry bound this frame's data, so frame
+            // needs an entry after it.
+            dataOffset = GameData.frameDataOffsets[group][frame];
+            dataEnd = GameData.frameDataOffsets[group][frame + 1];
         }
         frameTicks--;
         return false;
@@ -45,8 +45,8 @@ public class Animator {
         stepCount = GameData.stepRanges[group][index + 1];
         frameTicks = GameData.frameSeq[group][(step << 1) + 1];
         frame = GameData.frameSeq[group][step << 1];
-        dataOffset = GameData.layoutD[group][frame];
-        dataEnd = GameData.layoutD[group][frame + 1];
+        dataOffset = GameData.frameDataOffsets[group][frame];
+        dataEnd = GameData.frameDataOffsets[group][frame + 1];
     }
 
     public final int[] getSpriteInfoAt(int x, int y) {

@@ -15,11 +15,11 @@ public final class GameData {
     public static short[][] layoutA;
     public static short[][] layoutB;
     public static short[][] layoutC;
-    public static short[][] layoutD;
+    public static short[][] frameDataOffsets;
     public static short[][] frameSeq;
     public static short[][] stepRanges;
     public static String[] tipTexts;
-    public static byte[] actionCosts;
+    public static byte[] actionSequences;
     public static byte[] actionLimits;
     public static byte[] elementTable;
     public static short[] animIndex;
@@ -75,8 +75,8 @@ public final class GameData {
     public static byte[] defenseTable;
     public static byte[] speedTable;
     public static String[] eventNames;
-    public static byte[] staminaTable;
-    public static byte[] stepSizeTable;
+    public static byte[] effectIndexTable;
+    public static byte[] kindStats;
     public static int[] hitTable;
     public static byte[] rangeTable;
     public static short[][][] stageMaps;
@@ -98,12 +98,12 @@ public final class GameData {
             InputStream in = GameData.class.getResourceAsStream("/gamedata.txt");
             frameSeq = readShortRows(in);
             stepRanges = readShortRows(in);
-            layoutD = readShortRows(in);
+            frameDataOffsets = readShortRows(in);
             layerTable = readBytes(in);
             spriteLayers = readBytes(in);
-            actionCosts = readBytes(in);
-            stepSizeTable = readBytes(in);
-            staminaTable = readBytes(in);
+            actionSequences = readBytes(in);
+            kindStats = readBytes(in);
+            effectIndexTable = readBytes(in);
             animIndex = readShorts(in);
             animData = new byte[readInt(in)][];
             for (int i = 0; i < animData.length; i++) {

@@ -69,9 +69,9 @@ public final class Player extends Animator {
         moveDirection = (byte) moveDir;
         direction = (byte) facingDir;
         kind = (byte) kindIndex;
-        stunTimer = GameData.stepSizeTable[kindIndex << 2];
+        stunTimer = GameData.kindStats[kindIndex << 2];
         facing = facingDir == 0 ? 2 : 0;
-        group = GameData.stepSizeTable[(kindIndex << 2) + 2];
+        group = GameData.kindStats[(kindIndex << 2) + 2];
         // Each kind owns 26 consecutive action slots, so kind 2 starts at slot 52.
         actionSlot = (short) (kindIndex * 26);
         prevAction = 0;
@@ -80,7 +80,7 @@ public final class Player extends Animator {
         attackLength = 0;
         slideFlag = 0;
         // Slot kind*26 is action 0, used as the starting and fallback sequence.
-        super.startSequence(GameData.actionCosts[actionSlot]);
+        super.startSequence(GameData.actionSequences[actionSlot]);
         maxHitPoints = 25;
         hitPoints = 25;
         active = true;
@@ -91,8 +91,8 @@ public final class Player extends Animator {
         this.offsetY = offsetY;
         frameIndex = 0;
         actionTicks = 0;
-        // stepSizeTable holds four bytes per kind: stun time, unused here, group, body size.
-        bodySize = GameData.stepSizeTable[(kindIndex << 2) + 3];
+        // kindStats holds four bytes per kind: stun time, unused here, group, body size.
+        bodySize = GameData.kindStats[(kindIndex << 2) + 3];
         // Vertical steps move one unit less than horizontal ones.
         stepSize = (byte) (bodySize - 1);
         speed = GameData.stepTable[kindIndex];
@@ -122,7 +122,7 @@ public final class Player extends Animator {
         }
         // An action whose entry is -1 has no sequence for this kind and falls back to action 0.
         actionSlot = (short) (kind * 26 + actionCode);
-        if (GameData.actionCosts[actionSlot] == -1) {
+        if (GameData.actionSequences[actionSlot] == -1) {
             actionCode = 0;
             actionSlot = (short) (kind * 26);
         }
@@ -135,7 +135,7 @@ public final class Player extends Animator {
         } else {
             actionTicks = 0;
         }
-        super.startSequence(GameData.actionCosts[actionSlot]);
+        super.startSequence(GameData.actionSequences[actionSlot]);
         frameIndex = 0;
         // State kind and effect index are only refreshed for group 0; other groups keep old
         // values.
@@ -151,8 +151,8 @@ public final class Player extends Animator {
                 stateKind = 4;
             }
             if (stateKind > 0) {
-                // staminaTable has four entries per kind, one for each stateKind 1 to 4.
-                effectIndex = GameData.staminaTable[4 * kind + stateKind - 1];
+                // effectIndexTable has four entries per kind, one for each stateKind 1 to 4.
+                effectIndex = GameData.effectIndexTable[4 * kind + stateKind - 1];
             } else {
                 effectIndex = -1;
             }

@@ -20,7 +20,7 @@ public class AnimatorTest {
         }
         assertArrayEquals(new int[]{4, 4, 5, 5, 6, 6}, frames);
         assertTrue(animator.advance());
-        // Frame 6's data is bounded by layoutD entries 6 and 7.
+        // Frame 6's data is bounded by frameDataOffsets entries 6 and 7.
         assertArrayEquals(new int[]{0, 13, 16, 1, 2, 0}, animator.getSpriteInfoAt(1, 2));
     }
 
